@@ -1,0 +1,105 @@
+package com.norverio.shabdkosh;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.widget.ListAdapter;
+
+import com.norverio.shabdkosh.util.AddWord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final PausedExecutorService loader = new PausedExecutorService();
+
+    @Before
+    public void holdLoader() {
+        ShadowPausedAsyncTask.overrideExecutor(loader);
+    }
+
+    private void finishLoading() {
+        loader.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        finishLoading();
+        return activity;
+    }
+
+    /** raw/hin as the list should show it: "WORD - meaning", sorted by word. */
+    private static List<String> entries() throws IOException {
+        List<String> rows = new ArrayList<>();
+        BufferedReader reader = new BufferedReader(new InputStreamReader(
+                RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.hin), UTF_8));
+        for (String line; (line = reader.readLine()) != null; ) {
+            String[] parts = line.split(" - ");
+            rows.add(parts[0].toUpperCase() + " - " + parts[1]);
+        }
+        Collections.sort(rows);
+        return rows;
+    }
+
+    static List<String> shown() {
+        List<String> rows = new ArrayList<>();
+        ListAdapter adapter = MainActivity.listView.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            AddWord row = (AddWord) adapter.getItem(i);
+            rows.add(row.getWord() + " - " + row.getMeaning());
+        }
+        return rows;
+    }
+
+    @Test
+    public void firstStartLoadsEveryEntryOnceBehindAProgressDialog() throws IOException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+        finishLoading();
+        assertFalse(progress.isShowing());
+        assertEquals(entries(), shown());
+    }
+
+    @Test
+    public void listenSpeaksTheTappedRowsWord() {
+        start();
+        ShadowTextToSpeech speech = shadowOf(MainActivity.textToSpeech);
+        for (int i = 0; i < 2; i++) {
+            MainActivity.listView.getChildAt(i).findViewById(R.id.listen).performClick();
+            AddWord row = (AddWord) MainActivity.listView.getItemAtPosition(i);
+            assertEquals(row.getWord(), speech.getLastSpokenText());
+        }
+    }
+
+    @Test
+    public void upgradeDropsAndReloadsTheTable() throws IOException {
+        start();
+        MainActivity.database.onUpgrade(MainActivity.database.getWritableDatabase(), 1, 2);
+        finishLoading();
+        assertEquals(entries(), shown());
+    }
+}
