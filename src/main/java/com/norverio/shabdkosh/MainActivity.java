@@ -3,6 +3,9 @@ package com.norverio.shabdkosh;
 import android.app.Activity;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +14,8 @@ import com.norverio.shabdkosh.db.DataBase;
 
 /**
  * The start: shows the dictionary's words in a list. On the first start, opening the database
- * makes the table and loads it from raw/hin behind a progress dialog.
+ * makes the table and loads it from raw/hin behind a progress dialog. The search field filters the
+ * list by prefix.
  */
 public class MainActivity extends Activity {
     public static DataBase database;
@@ -28,6 +32,21 @@ public class MainActivity extends Activity {
         textToSpeech = new TextToSpeech(this, null);
         database = new DataBase(this, this);
         showWords("");
+        ((EditText) findViewById(R.id.search)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Each change lists the words that start with the typed text.
+                showWords(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     private void showWords(String text) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.norverio.shabdkosh.util.AddWord;
@@ -101,5 +102,20 @@ public class MainActivityTest {
         MainActivity.database.onUpgrade(MainActivity.database.getWritableDatabase(), 1, 2);
         finishLoading();
         assertEquals(entries(), shown());
+    }
+
+    @Test
+    public void searchListsTheWordsThatStartWithTheTypedText() throws IOException {
+        EditText search = (EditText) start().findViewById(R.id.search);
+        search.setText("mo");
+        List<String> rows = shown();
+        assertEquals(4, rows.size());
+        for (String row : rows) {
+            assertTrue(row, row.startsWith("MO"));
+        }
+        search.setText("");
+        assertEquals(entries(), shown());
+        search.setText("xyz");
+        assertEquals(0, MainActivity.listView.getCount());
     }
 }
