@@ -5,17 +5,19 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norverio.shabdkosh.adapter.DictionaryAdapter;
 import com.norverio.shabdkosh.db.DataBase;
+import com.norverio.shabdkosh.dialog.LanguageOptionDialog;
 
 /**
  * The start: shows the dictionary's words in a list. On the first start, opening the database
  * makes the table and loads it from raw/hin behind a progress dialog. The search field filters the
- * list by prefix.
+ * list by prefix, and the choose button opens the dialog that picks the dictionary type.
  */
 public class MainActivity extends Activity {
     public static DataBase database;
@@ -45,6 +47,12 @@ public class MainActivity extends Activity {
 
             @Override
             public void afterTextChanged(Editable s) {
+            }
+        });
+        findViewById(R.id.choose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                new LanguageOptionDialog().onClick(MainActivity.this);
             }
         });
     }

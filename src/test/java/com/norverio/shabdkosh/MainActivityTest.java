@@ -11,7 +11,9 @@ import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.RadioButton;
 
+import com.norverio.shabdkosh.pref.MyPreferences;
 import com.norverio.shabdkosh.util.AddWord;
 
 import org.junit.Before;
@@ -65,7 +67,7 @@ public class MainActivityTest {
         return rows;
     }
 
-    static List<String> shown() {
+    private static List<String> shown() {
         List<String> rows = new ArrayList<>();
         ListAdapter adapter = MainActivity.listView.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -117,5 +119,29 @@ public class MainActivityTest {
         assertEquals(entries(), shown());
         search.setText("xyz");
         assertEquals(0, MainActivity.listView.getCount());
+    }
+
+    private static Dialog choose(MainActivity activity) {
+        activity.findViewById(R.id.choose).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static boolean checked(Dialog dialog, int radio) {
+        return ((RadioButton) dialog.findViewById(radio)).isChecked();
+    }
+
+    @Test
+    public void choosingADictionaryStoresItsTypeAndTitle() throws IOException {
+        MainActivity activity = start();
+        Dialog dialog = choose(activity);
+        assertTrue(dialog.isShowing() && checked(dialog, R.id.radio1));
+        MainActivity.listView.setAdapter(null);
+        dialog.findViewById(R.id.radio2).performClick();
+        assertEquals(1, MyPreferences.getInt(activity, "type", 0));
+        assertEquals("English To English Shabd-Kosh", MainActivity.title.getText().toString());
+        assertEquals(entries(), shown());
+        assertFalse(dialog.isShowing());
+        assertTrue(checked(choose(activity), R.id.radio2));
+        assertTrue(checked(choose(Robolectric.buildActivity(MainActivity.class).setup().get()), R.id.radio2));
     }
 }
