@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
@@ -31,6 +32,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -143,5 +145,25 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(checked(choose(activity), R.id.radio2));
         assertTrue(checked(choose(Robolectric.buildActivity(MainActivity.class).setup().get()), R.id.radio2));
+    }
+
+    @Test
+    public void tappingACardEndsTheListsFling() {
+        start();
+        final List<Integer> states = new ArrayList<>();
+        MainActivity.listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                states.add(scrollState);
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+            }
+        });
+        MainActivity.listView.fling(5000);
+        MainActivity.listView.getChildAt(0).findViewById(R.id.card).performClick();
+        assertEquals(Arrays.asList(AbsListView.OnScrollListener.SCROLL_STATE_FLING,
+                AbsListView.OnScrollListener.SCROLL_STATE_IDLE), states);
     }
 }

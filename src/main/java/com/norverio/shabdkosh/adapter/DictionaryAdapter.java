@@ -36,7 +36,7 @@ public class DictionaryAdapter extends ArrayAdapter<AddWord> {
     }
 
     @Override
-    public View getView(final int position, View v, ViewGroup parent) {
+    public View getView(final int position, View v, final ViewGroup parent) {
         final ViewHolder viewHolder;
         if(v==null){
             v = activity.getLayoutInflater().inflate(R.layout.listitem_view, null);
@@ -68,14 +68,14 @@ public class DictionaryAdapter extends ArrayAdapter<AddWord> {
         viewHolder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stopScroll(R.layout.activity_main);
+                stopScroll(parent);
             }
         });
 
         viewHolder.listen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stopScroll(R.layout.activity_main);
+                stopScroll(parent);
                 // stop then QUEUE_FLUSH: a new tap cuts off the word being spoken and drops
                 // anything still queued.
                 textToSpeech.stop();
@@ -89,7 +89,7 @@ public class DictionaryAdapter extends ArrayAdapter<AddWord> {
      * Reaches private AbsListView members by reflection; every exception is swallowed, so a
      * missing field or method never disturbs the click that called this.
      */
-    private void stopScroll(int view){
+    private void stopScroll(ViewGroup view){
         try {
             Field f = AbsListView.class.getDeclaredField("mFlingRunnable");
             f.setAccessible(true);
