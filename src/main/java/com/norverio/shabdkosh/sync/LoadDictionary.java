@@ -30,7 +30,7 @@ public class LoadDictionary extends AsyncTask<Void, Integer, Void> {
     private Activity activity;
     private Context ctx;
     private SQLiteDatabase mDatabase;
-    private int i;
+    private int linesRead;
     public LoadDictionary(Context ctx, Activity activity, SQLiteDatabase mDatabase){
         this.ctx = ctx;
         this.activity = activity;
@@ -92,18 +92,17 @@ public class LoadDictionary extends AsyncTask<Void, Integer, Void> {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
         String line;
         // Bytes available before any reading, taken as the file size for the percentage.
-        int videoSize = inputStream.available();
-        System.out.println("File size : "+videoSize);
+        int fileSize = inputStream.available();
+        System.out.println("File size : "+fileSize);
         try{
-            i=0;
+            linesRead=0;
             while((line = reader.readLine())!= null){
-                i++;
+                linesRead++;
                 // Bytes consumed times 100 over the total, in integer arithmetic: 150000 of 200000
                 // read gives 75. BufferedReader reads ahead, so the figure can lead the lines
                 // parsed.
-                double percentage = (videoSize - inputStream.available())*100 / videoSize;
-                int p = (int)percentage;
-                publishProgress(p);
+                int percentage = (fileSize - inputStream.available())*100 / fileSize;
+                publishProgress(percentage);
 
                 // Lines are "word - meaning"; a line without a hyphen is skipped, and only the
                 // first two pieces are kept, so "apple - a fruit - red" stores the meaning "a
