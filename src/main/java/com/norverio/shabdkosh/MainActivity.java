@@ -29,8 +29,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        title = (TextView) findViewById(R.id.title);
-        listView = (ListView) findViewById(R.id.list);
+        title = findViewById(R.id.title);
+        listView = findViewById(R.id.list);
         textToSpeech = new TextToSpeech(this, null);
         database = new DataBase(this, this);
         showWords("");

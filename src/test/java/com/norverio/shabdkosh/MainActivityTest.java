@@ -110,7 +110,7 @@ public class MainActivityTest {
 
     @Test
     public void searchListsTheWordsThatStartWithTheTypedText() throws IOException {
-        EditText search = (EditText) start().findViewById(R.id.search);
+        EditText search = start().findViewById(R.id.search);
         search.setText("mo");
         List<String> rows = shown();
         assertEquals(4, rows.size());

@@ -41,10 +41,10 @@ public class DictionaryAdapter extends ArrayAdapter<AddWord> {
         if(v==null){
             v = activity.getLayoutInflater().inflate(R.layout.listitem_view, null);
             viewHolder = new ViewHolder();
-            viewHolder.word = (TextView) v.findViewById(R.id.word);
-            viewHolder.meaning = (TextView) v.findViewById(R.id.meaning);
-            viewHolder.listen = (ImageView) v.findViewById(R.id.listen);
-            viewHolder.cardView = (CardView) v.findViewById(R.id.card);
+            viewHolder.word = v.findViewById(R.id.word);
+            viewHolder.meaning = v.findViewById(R.id.meaning);
+            viewHolder.listen = v.findViewById(R.id.listen);
+            viewHolder.cardView = v.findViewById(R.id.card);
 
             v.setTag(R.id.card, viewHolder.cardView);
             // The else branch reads this unkeyed tag back as the holder; the keyed tags around it

@@ -30,10 +30,10 @@ public class LanguageOptionDialog implements RadioGroup.OnCheckedChangeListener{
         setting = new Dialog(activity);
         setting.setContentView(R.layout.setting);
         setting.setTitle("Choose Dictionary");
-        radioGroup = (RadioGroup) setting.findViewById(R.id.group);
-        radio1 = (RadioButton) setting.findViewById(R.id.radio1);
-        radio2 = (RadioButton) setting.findViewById(R.id.radio2);
-        radio3 = (RadioButton) setting.findViewById(R.id.radio3);
+        radioGroup = setting.findViewById(R.id.group);
+        radio1 = setting.findViewById(R.id.radio1);
+        radio2 = setting.findViewById(R.id.radio2);
+        radio3 = setting.findViewById(R.id.radio3);
         // The listener is attached before the default is checked, so checking the default also
         // runs onCheckedChanged for that button.
         radioGroup.setOnCheckedChangeListener(this);
